@@ -20,10 +20,9 @@ public class SignItem extends JavaPlugin implements CommandExecutor{
 	
 	PluginManager pm = Bukkit.getPluginManager();
 	/**
-	 * The prefix is read once, when the plugin object is built, before loadConfig runs.
-	 * /signreload does not read it again.
+	 * The prefix is read in onEnable, after loadConfig, so /signreload reads it again.
 	 */
-	String prefix = getConfig().getString("Prefix").replace("&","§");
+	String prefix;
 	/**
 	 * This builder is shared by /sign and /name. Each of them fills it, reads it and empties it
 	 * within one command call.
@@ -43,6 +42,8 @@ public class SignItem extends JavaPlugin implements CommandExecutor{
 		System.out.println("SignItem wurde aktiviert");
 		System.out.println("Nutze es mit /sign");
 		loadConfig();
+		prefix = getConfig().getString("Prefix").replace("&","§");
+		instance = this;
 	}
 	
 	public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args) {
@@ -167,6 +168,7 @@ public class SignItem extends JavaPlugin implements CommandExecutor{
 				sender.sendMessage(prefix + "§7Plugin has been reloaded");
 				Bukkit.getServer().getPluginManager().enablePlugin(getPlugin(SignItem.class));
 				reloadConfig();
+				return true;
 			}
 		}
 		// Returning false makes Bukkit show the command's usage text. /signreload from a sender
