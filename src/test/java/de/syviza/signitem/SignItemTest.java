@@ -85,13 +85,13 @@ public class SignItemTest {
 
 	@Test
 	public void signreloadRereadsEditedConfig() throws Exception {
-		InputStream edit = new InputStream() {
+		InputStream editAfterStart = new InputStream() {
 			public int read() throws IOException {
 				Files.write(config, "Prefix: '&4New '\nnoItemHand: '&cEdited'\n".getBytes());
 				return -1;
 			}
 		};
-		String out = run(new SequenceInputStream(edit, new ByteArrayInputStream("/signreload\n/unsign\n".getBytes())), "AIR itemsign.reload itemsign.unsign");
+		String out = run(new SequenceInputStream(editAfterStart, new ByteArrayInputStream("/signreload\n/unsign\n".getBytes())), "AIR itemsign.reload itemsign.unsign");
 		assertTrue(out, out.endsWith("§7Plugin has been reloaded\nSignItem wurde aktiviert\nNutze es mit /sign\nitem: AIR\nmessage: §4New §cEdited\nitem: AIR\n"));
 		assertTrue(run("/signreload\n", "AIR").endsWith("/sign\nmessage: /signreload\nitem: AIR\n"));
 	}
